@@ -1,0 +1,5 @@
+package sp.game.spiceinspace;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
