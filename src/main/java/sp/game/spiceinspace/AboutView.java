@@ -53,11 +53,10 @@ public class AboutView extends View{
 		if (!tutorial) {
 			canvas.drawPaint(pshader);
 			for (int i = 0; i < 150; i++) {
-				// The vertical bound uses the width and the horizontal bound the height, and
-				// drawRect receives right and bottom in swapped order, so stars may spill past one
-				// edge on non-square screens.
-				int top = randInt(0, screenw);
-				int left = randInt(0, screenh);
+				// Stars fall anywhere on the screen: the vertical bound is the height and the
+				// horizontal one the width.
+				int top = randInt(0, screenh);
+				int left = randInt(0, screenw);
 				int size = randInt(0, (int) (15*differencew));
 				int bottom = left + size;
 				int right = top + size;
@@ -78,8 +77,8 @@ public class AboutView extends View{
 		}else {
 			canvas.drawPaint(pshader);
 			for (int i = 0; i < 150; i++) {
-				int top = randInt(0, screenw);
-				int left = randInt(0, screenh);
+				int top = randInt(0, screenh);
+				int left = randInt(0, screenw);
 				int size = randInt(0, (int) (15*differencew));
 				int bottom = left + size;
 				int right = top + size;

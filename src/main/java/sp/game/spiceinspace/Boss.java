@@ -279,8 +279,8 @@ public class Boss {
 	 */
 	public void Attack() {
 		Log.e("hrh", "te");
-		this.position.set(screenw - mob.getWidth() * differencew,
-				0 - mob.getHeight() * differenceh * 4);
+		this.position.set((int) (screenw - mob.getWidth() * differencew),
+				(int) (0 - mob.getHeight() * differenceh * 4));
 		// These non-integer targets are truncated in fly, so the start position must be integral
 		// as well, or the exact-arrival test in UpdateAll never passes.
 		fly(screenw - mob.getWidth() * differencew * 4 / 2, (screenh / 2)

@@ -386,7 +386,11 @@ public class GameView extends SurfaceView  {
 
 
 		normalelectric = drawElectricExplosion;
-		normalexp = drawExplosion;
+		// the blast's collision mask: one frame of the strip, scaled like the mobs
+		normalexp = FitAllDevices(Bitmap.createScaledBitmap(drawExplosion,
+				drawExplosion.getWidth() * 6, drawExplosion.getHeight() * 6, false));
+		normalexp = Bitmap.createScaledBitmap(
+				normalexp, normalexp.getWidth()/5, normalexp.getHeight(), true);
 		// putPixels has to run after every scale and FitAllDevices step. The cached bytes belong
 		// to the final instance that mobs and collision checks compare against.
 		alien = putPixels(alien);
@@ -400,6 +404,7 @@ public class GameView extends SurfaceView  {
 		devil = putPixels(devil);
 		fireball = putPixels(fireball);
 		normalbomb = putPixels(normalbomb);
+		normalexp = putPixels(normalexp);
 		mushroom = putPixels(mushroom);
 		drug = putPixels(drug);
 		rocket = putPixels(rocket);
@@ -1068,6 +1073,7 @@ public class GameView extends SurfaceView  {
 				// Mobs spawn while no boss is present, or while the boss is attacking.
 				if (!newboss.spawned || newboss.attacking) {
 					spawnMob();
+					spawnItem();
 
 					UpdateReset();
 
@@ -1415,9 +1421,9 @@ public class GameView extends SurfaceView  {
 
 				if (LEVEL == 4) {
 					int width = entrya.getValue().normalbit.getWidth();
-					// On the boss level, an explosion whose right edge passes the given line
-					// damages the boss by 10. The line uses screenh, not screenw.
-					if (entrya.getValue().x + width >= screenh - screenh / 2) {
+					// On the boss level, an explosion whose right edge passes the middle of the
+					// screen damages the boss by 10.
+					if (entrya.getValue().x + width >= screenw - screenw / 2) {
 						newboss.Damage(10);
 					}
 
@@ -1855,14 +1861,14 @@ public class GameView extends SurfaceView  {
 
 	private void spawnItem() {
 		// Each call has a 1 in 1337 chance for each of the three items. Their x positions are
-		// drawn against screenh.
+		// drawn against screenw.
 		int spawnchance = randInt(1, 1337);
 		switch (spawnchance) {
 		case 420: {
 			Item item = new Item(drug, drawdrug, Item.ItemEffect.drugs, false);
 			Point point = new Point(0, 0);
 			point.y = 0 - drug.getHeight();
-			point.x = randInt(0, screenh - drug.getWidth());
+			point.x = randInt(0, screenw - drug.getWidth());
 			spawnedItems.put(point, item);
 			break;
 		}
@@ -1870,7 +1876,7 @@ public class GameView extends SurfaceView  {
 			Item item = new Item(mushroom, drawmushroom, Item.ItemEffect.grow, false);
 			Point point = new Point(0, 0);
 			point.y = 0 - alien.getHeight();
-			point.x = randInt(0, screenh - alien.getWidth());
+			point.x = randInt(0, screenw - alien.getWidth());
 			spawnedItems.put(point, item);
 			break;
 		}
@@ -1878,7 +1884,7 @@ public class GameView extends SurfaceView  {
 			Item item = new Item(rocket, drawrocket, Item.ItemEffect.fastfoward, false);
 			Point point = new Point(0, 0);
 			point.y = 0 - alien.getHeight();
-			point.x = randInt(0, screenh - rocket.getWidth());
+			point.x = randInt(0, screenw - rocket.getWidth());
 			spawnedItems.put(point, item);
 			break;
 		}
@@ -2388,7 +2394,7 @@ public class GameView extends SurfaceView  {
 					p.x - (int) (normalexplison.getWidth() * 6 * differencew / frames1 / 2f),
 					p.y - (int) (normalexplison.getHeight() * 6 * differencew / 2f),
 					frames1, false);
-			ef1.setNormalbit(normalexplison);
+			ef1.setNormalbit(normalexp);
 			Effects.put(p, ef1);
 			break;
 		case "electric":

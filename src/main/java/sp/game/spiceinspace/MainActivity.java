@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
                 if ((y >= ((screenh / 3 + screenh / 6) + screenh / 6) && y <= ((screenh / 3 + screenh / 6) + screenh / 6) + screenh / 9) && (x >= 0 && x <= (screenw / 3))) {
 
 
-                    Intent myIntent = new Intent(MainActivity.this, Options.class);
+                    Intent myIntent = new Intent(MainActivity.this, About.class);
                     startActivityForResult(myIntent, 0);
 
 
