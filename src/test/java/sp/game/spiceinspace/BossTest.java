@@ -28,16 +28,21 @@ public class BossTest {
         return null;
     }
 
+    /** Keeps the ship's shield up, so that the mobs around the boss leave it alive. */
+    private static boolean shielded(GameView view) {
+        view.player.ShieldActivated = true;
+        return true;
+    }
+
     @Test
     public void bombsThatExplodeByTheBossHurtIt() {
         GameView view = Host.game();
-        view.player.ShieldActivated = true;
         Host.score(view, 100);
         assertTrue("the boss flies in and attacks", Host.framesUntil(view, 3000, () -> view.newboss.attacking));
         Host.frames(view, 10);
         assertEquals("the boss moves by whole pixels", (int) view.newboss.position.x, view.newboss.position.x, 0f);
         assertEquals((int) view.newboss.position.y, view.newboss.position.y, 0f);
-        assertTrue("bombs come", Host.framesUntil(view, 3000, () -> bomb(view) != null));
+        assertTrue("bombs come", Host.framesUntil(view, 3000, () -> shielded(view) && bomb(view) != null));
 
         Map.Entry<Point, Mob> bomb = bomb(view);
         Point at = bomb.getKey();

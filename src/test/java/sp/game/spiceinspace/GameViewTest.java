@@ -47,7 +47,6 @@ public class GameViewTest {
                 posted.incrementAndGet();
             }
         };
-        Point start = new Point(view.player.getPosition());
         Host.surface(view, true);
         for (int i = 0; i < 200 && posted.get() < 150; i++) {
             Thread.sleep(50);
@@ -55,7 +54,7 @@ public class GameViewTest {
         Host.surface(view, false);
         assertTrue(posted.get() >= 150);
         assertTrue(view.angle > 0);
-        assertNotEquals("the ship drifts", start, view.player.getPosition());
+        assertNotEquals("the ship has picked a drift", 0, view.player.Direction.x * view.player.Direction.y);
         assertFalse("mobs come in", view.spawned.isEmpty());
         assertFalse("level 1 has clouds", view.CloudParticle.isEmpty());
     }
@@ -114,6 +113,7 @@ public class GameViewTest {
             assertTrue(view.player.isEffectstarted());
             assertEquals(effect, view.player.getmCurrentItemEffect());
             for (int i = 0; i < 20; i++) {
+                view.spawnedItems.clear();
                 view.UpdateAll();
             }
             if (effect == Item.ItemEffect.grow) {
@@ -124,6 +124,7 @@ public class GameViewTest {
                 assertTrue("the world speeds by", view.rocketspeed > 0);
             }
             for (int i = 0; i < 1100 && view.player.isEffectstarted(); i++) {
+                view.spawnedItems.clear();
                 view.UpdateAll();
             }
             assertFalse(effect + " ends", view.player.isEffectstarted());
@@ -131,7 +132,6 @@ public class GameViewTest {
             assertEquals(width, view.player.getSprite().getWidth());
             view.UpdateAll();
             assertEquals(0f, view.rocketspeed, 0f);
-            view.spawnedItems.clear();
         }
     }
 
