@@ -82,7 +82,7 @@ final class Host {
 
     /**
      * Lets the game spawn mobs until it spawns one of that kind, drawn from that art (any art for
-     * null), and keeps only that one on the field.
+     * null), and keeps only that one on the field, with no more to come.
      */
     static Map.Entry<Point, Mob> spawn(GameView view, Mob.MobEffect kind, Bitmap art) {
         for (int i = 0; i < 1000; i++) {

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 public class AdView extends View {
 
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.DKGRAY);
@@ -22,8 +20,8 @@ public class AdView extends View {
                 (int) (adSize.height * density)));
     }
 
+    /** There is no ad service behind this stand-in, so the unit is not used. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Loads nothing: there is no ad service behind this stand-in. */
