@@ -88,7 +88,7 @@ public class Mob {
 		side = 0;
 		angle = 0;
 		knockback = 0;
-		destroyedP = null;
+		destroyedP = new Point();
 		sprite = false;
 		looping = false;
 		started = false;
@@ -133,7 +133,8 @@ public class Mob {
 	}
 
 	/**
-	 * Destroys the mob at p, which becomes getDestroyedP(); a strip that waits is lit and plays.
+	 * Destroys the mob at p, which replaces the point of its own that each Reset gives it as
+	 * getDestroyedP(); a strip that waits is lit and plays.
 	 */
 	public void destroy(Point p) {
 		destroyed = true;

@@ -70,6 +70,9 @@ public class BossTest {
     public void endingStoresTheWinAndRollsTheCredits() {
         GameView view = Host.game();
         Host.score(view, 100);
+        view.newboss.attacking = true;
+        Map.Entry<Point, Mob> unlit = Host.spawn(view, Mob.MobEffect.expload, null);
+        unlit.getKey().set(10, 300);
         for (int i = 0; i < 11; i++) {
             view.newboss.Damage(10);
         }
@@ -79,5 +82,8 @@ public class BossTest {
         assertEquals(666, view.c.getSharedPreferences("Sp.game.spiceinspace", Context.MODE_PRIVATE).getInt("score", 0));
         assertTrue(view.winner.isPlaying());
         assertTrue("the credits roll up", Host.framesUntil(view, 400, () -> view.newboss.yCreditsRoll < 0));
+        int width = unlit.getValue().getMob().getWidth();
+        assertTrue("an unlit bomb drifts off", Host.framesUntil(view, 400, () -> unlit.getKey().x + width <= 0));
+        Host.frames(view, 10);
     }
 }

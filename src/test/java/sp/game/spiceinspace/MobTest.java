@@ -281,4 +281,17 @@ public class MobTest {
         assertFalse(mob.started);
         assertEquals(view.screenw + view.bomb.getWidth(), bomb.getKey().x);
     }
+
+    @Test
+    public void unlitBombThatLeavesTheScreenIsRecycledWithoutStoppingTheGame() {
+        GameView view = Host.game();
+        Host.score(view, 35);
+        Map.Entry<Point, Mob> bomb = Host.spawn(view, Mob.MobEffect.expload, null);
+        bomb.getKey().set(2 - bomb.getValue().getMob().getWidth(), 600);
+        view.bombcounter = 0;
+        view.UpdateAll();
+        assertTrue(bomb.getValue().destroycomplete);
+        assertEquals(view.screenw + bomb.getValue().getMob().getWidth(), bomb.getKey().x);
+        view.UpdateAll(); // its finished-bomb branch reads the destroyed point that it never got
+    }
 }
