@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,7 +52,7 @@ public class About extends Activity {
       setTextSizeForWidth(paint, screenw, text);
 
 		TextView textView = (TextView) findViewById(R.id.textView1);
-		textView.setTextSize(scaledSize);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
 		textView.setTypeface(titleFont);
 		textView.setTextColor(Color.rgb(73,182,232));
 		textView.setShadowLayer(15.0f, textView.getX(), textView.getY(), Color.BLACK);
@@ -62,44 +63,44 @@ public class About extends Activity {
 	    setTextSizeForWidth(paint, screenw, text);
 	    
 	    TextView textView2 = (TextView) findViewById(R.id.textView2);
-		textView2.setTextSize(scaledSize/2);
+		textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize/2);
 		textView2.setTypeface(bodyFont);
 		textView2.setTextColor(Color.WHITE);
 		textView2.setShadowLayer(15.0f, textView2.getX(), textView2.getY(), Color.BLACK);
 		
 		TextView textView3 = (TextView) findViewById(R.id.textView3);
 		textView3.setY(screenh/5);
-		textView3.setTextSize(scaledSize*2);
+		textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize*2);
 		textView3.setTextColor(Color.rgb(73,182,232));
-		textView3.setShadowLayer(15.0f, textView3.getX(), textView3.getY(), Color.BLACK);
+		textView3.setShadowLayer(15.0f, 0f, 0f, Color.BLACK);
 		textView3.setTypeface(titleFont);
 		
 		TextView textView4 = (TextView) findViewById(R.id.textView4);
-		textView4.setTextSize(scaledSize/2);
+		textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize/2);
 		textView4.setTypeface(bodyFont);
 		textView4.setTextColor(Color.WHITE);
 		textView4.setShadowLayer(5.0f, textView4.getX(), textView4.getY(), Color.BLACK);
 	    
 	    Rect bounds = new Rect();
-	    String tex = textView4.getText().toString();
+	    String tex = textView3.getText().toString();
 	    paint.setTypeface(bodyFont);
-	    paint.getTextBounds(tex, 0, tex.length(), bounds);
+	    textView3.getPaint().getTextBounds(tex, 0, tex.length(), bounds);
 	    // Places this label under textView3, which sits at screenh/5, offset by the measured
-	    // height of its own text in the body font.
+	    // height of textView3's text at its own size and font.
 	    textView4.setY(screenh/5 + bounds.bottom + bounds.height());
 	    
 		Button backButton = (Button)findViewById(R.id.button1);
 		// Both buttons are a third of the width wide and half that tall, pinned to the bottom
 		// corners; the height comes from width so they keep a 2:1 shape.
 		backButton.setLayoutParams(new RelativeLayout.LayoutParams(screenw/3, screenw/6));
-		backButton.setTextSize(scaledSize-scaledSize/3);
+		backButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize-scaledSize/3);
 		backButton.setX(screenw-screenw/3);
 		backButton.setY(screenh-screenw/6);
 		backButton.getBackground().setColorFilter(Color.CYAN, PorterDuff.Mode.MULTIPLY);
 		
 		Button tutorialButton = (Button)findViewById(R.id.button2);
 		tutorialButton.setLayoutParams(new RelativeLayout.LayoutParams(screenw/3, screenw/6));
-		tutorialButton.setTextSize(scaledSize);
+		tutorialButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
 		tutorialButton.setX(0);
 		tutorialButton.setY(screenh-screenw/6);
 		tutorialButton.getBackground().setColorFilter(Color.rgb(153, 0, 0), PorterDuff.Mode.MULTIPLY);

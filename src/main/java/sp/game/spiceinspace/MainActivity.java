@@ -41,6 +41,8 @@ public class MainActivity extends Activity {
 
     MediaPlayer m;
 
+    ObjectAnimator animator;
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
@@ -103,6 +105,8 @@ public class MainActivity extends Activity {
 
 
         this.stopService(new Intent(this, BackgroundSoundService.class));
+        // The endless background animation holds this activity; it ends with it.
+        animator.cancel();
 
 
 
@@ -175,7 +179,7 @@ public class MainActivity extends Activity {
         ArgbEvaluator evaluator = new ArgbEvaluator();
         // Drives setColor through its "color" property name; if setColor is renamed, the animation
         // finds no setter and stops changing the background.
-        ObjectAnimator animator = ObjectAnimator.ofObject(this, "color", evaluator, Color.rgb(194, 230, 248),
+        animator = ObjectAnimator.ofObject(this, "color", evaluator, Color.rgb(194, 230, 248),
                 Color.rgb(218, 125, 57), Color.rgb(17, 47, 108), Color.rgb(255, 225, 119), Color.rgb(194, 230, 248));
         // Starts the animation before the repeat count is set below.
         animator.setDuration(15000).start();

@@ -14,10 +14,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Draws a color-cycling background with white squares rising from below the screen, using its own
@@ -28,7 +28,8 @@ public class MenuView extends SurfaceView {
     MenuLoopThread MenuLoopThread;
     private Paint mPaint;
     SurfaceHolder holder;
-    ConcurrentHashMap<PointF, Rect> RectParticle = new ConcurrentHashMap<>();
+    // Keyed by identity: each square's point moves, and a hashed key could no longer be found.
+    Map<PointF, Rect> RectParticle = new IdentityHashMap<>();
     int counter = 0;
     int screenw, screenh;
 
@@ -77,8 +78,11 @@ public class MenuView extends SurfaceView {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
 
-                // A Thread can be started only once, so a surface that is created again does not
-                // restart the loop.
+                // A Thread can be started only once, so a terminated loop thread is replaced before
+                // start.
+                if (MenuLoopThread.getState() == Thread.State.TERMINATED) {
+                    MenuLoopThread = new MenuLoopThread(MenuView.this);
+                }
                 if (MenuLoopThread.getState() == Thread.State.NEW) {
                     MenuLoopThread.setRunning(true);
                     MenuLoopThread.start();
@@ -165,8 +169,8 @@ public class MenuView extends SurfaceView {
 
                 float y = entry.getKey().y;
 
-                // Removed once the square's bottom edge rises above the top of the screen; the
-                // concurrent map allows removal while onDraw is iterating over it.
+                // Removed once the square's bottom edge rises above the top of the screen; update
+                // runs on the loop thread before onDraw iterates over the map.
                 if (y + (float) entry.getValue().bottom <= 0) {
 
 

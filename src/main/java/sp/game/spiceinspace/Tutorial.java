@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,7 +52,7 @@ public class Tutorial extends Activity {
         setTextSizeForWidth(paint,screenw, abcd);
 
         TextView text = (TextView)findViewById(R.id.tutorialtext1);
-        text.setTextSize(scaledSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         text.setTypeface(typeface);
         text.setTextColor(Color.rgb(73,182,232));
         // The shadow offset uses the view's current x and y as dx and dy, so its shift depends on
@@ -60,22 +61,22 @@ public class Tutorial extends Activity {
 
         TextView text2 = (TextView)findViewById(R.id.tutorialtext2);
         text2.setY(screenh/5);
-        text2.setTextSize(scaledSize);
+        text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         text2.setTypeface(typeface);
         text2.setTextColor(Color.rgb(254, 118, 52));
         text2.setShadowLayer(15.0f, text.getX(), text.getY(), Color.BLACK);
 
         TextView text3 = (TextView)findViewById(R.id.tutorialtext3);
-        text3.setTextSize(scaledSize);
+        text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         text3.setTypeface(typeface);
         Rect bounds = new Rect();
         abcd = text3.getText().toString();
         paint.setTypeface(loadedTypeface);
-        paint.getTextBounds(abcd, 0, abcd.length(), bounds);
+        text3.getPaint().getTextBounds(abcd, 0, abcd.length(), bounds);
 
 
         // Places the third text below the second by one measured line height of its own content at
-        // the paint's current size.
+        // its own text size.
         text3.setY(screenh / 5 + bounds.bottom + bounds.height());
         text3.setTextColor(Color.rgb(242, 102, 73));
         text3.setShadowLayer(15.0f, text.getX(), text.getY(), Color.BLACK);
@@ -84,7 +85,7 @@ public class Tutorial extends Activity {
         Button button = (Button) findViewById(R.id.button1);
         RelativeLayout.LayoutParams   layoutParams = new RelativeLayout.LayoutParams(screenw / 3, screenw / 6);
         button.setLayoutParams(layoutParams);
-        button.setTextSize(scaledSize);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         button.setX(0);
         button.setY(screenh - screenw / 6);
         button.getBackground().setColorFilter(Color.rgb(153,0,0), PorterDuff.Mode.MULTIPLY);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -63,6 +64,20 @@ public class AboutTest {
         }
         tutorial.findViewById(R.id.button1).performClick();
         assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "+xhdpi")
+    public void textsAreSizedInPixelsOnADenseScreen() {
+        About about = Robolectric.buildActivity(About.class).setup().get();
+        TextView title = about.findViewById(R.id.textView1);
+        assertTrue("the title fits the width", title.getPaint().measureText(title.getText().toString()) <= about.screenw);
+        assertEquals(about.scaledSize / 2, ((TextView) about.findViewById(R.id.textView2)).getTextSize(), 0f);
+
+        Tutorial tutorial = Robolectric.buildActivity(Tutorial.class).setup().get();
+        for (int id : new int[] {R.id.tutorialtext1, R.id.tutorialtext2, R.id.tutorialtext3, R.id.button1}) {
+            assertEquals(tutorial.scaledSize, ((TextView) tutorial.findViewById(id)).getTextSize(), 0f);
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -32,12 +33,12 @@ final class Host {
         return Robolectric.buildActivity(GameActivity.class).setup().get().g;
     }
 
-    static void surface(GameView view, boolean created) {
+    static void surface(SurfaceView view, boolean created) {
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             if (created) {
-                callback.surfaceCreated(view.holder);
+                callback.surfaceCreated(view.getHolder());
             } else {
-                callback.surfaceDestroyed(view.holder);
+                callback.surfaceDestroyed(view.getHolder());
             }
         }
     }

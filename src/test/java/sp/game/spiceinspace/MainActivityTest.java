@@ -1,13 +1,19 @@
 package sp.game.spiceinspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +83,29 @@ public class MainActivityTest {
         stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals("a game stops the menu music", BackgroundSoundService.class.getName(),
                 stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void menuSquaresThatRiseOffTheTopAreDropped() {
+        MenuView view = new MenuView(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 1500; i++) {
+            view.onDraw(canvas);
+        }
+        assertFalse(view.RectParticle.isEmpty());
+        for (Map.Entry<PointF, Rect> square : view.RectParticle.entrySet()) {
+            assertTrue(square.getKey().y + square.getValue().bottom > 0);
+        }
+    }
+
+    @Test
+    public void menuLoopRunsAgainWhenItsSurfaceComesBack() {
+        MenuView view = new MenuView(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Host.surface(view, true);
+        Host.surface(view, false);
+        assertFalse(view.MenuLoopThread.isAlive());
+        Host.surface(view, true);
+        assertTrue(view.MenuLoopThread.isAlive());
+        Host.surface(view, false);
     }
 }
