@@ -396,12 +396,12 @@ public class Boss {
 
 				if (died) {
 
-					// Vanish steps by 10 from 255 and goes below zero after 26 frames. Only then
-					// does the black flash start, and the credits appear once the flash is fully
-					// opaque.
+					// Vanish steps by 10 from 255 and goes below zero after 26 frames, drawn then
+					// at alpha 0. Only then does the black flash start, and the credits appear once
+					// the flash is fully opaque.
 					if (vanish >= 0) {
 						vanish -= 10;
-						vanishp.setAlpha(vanish);
+						vanishp.setAlpha(Math.max(vanish, 0));
 						c.drawBitmap(mob, m, vanishp);
 					} else {
 						if (blackflash != 255) {
@@ -589,9 +589,10 @@ public class Boss {
 					Attack();
 				} else {
 					mCurrentState = BossState.Normal;
-				}
-				if (attackmove == 1) {
-					attackmove = 2;
+					// Arriving from the attack dive starts the wiggle.
+					if (attackmove == 1) {
+						attackmove = 2;
+					}
 				}
 
 			} else {

@@ -61,7 +61,8 @@ public class Cloud {
 		for (int i = 0; i < arr.length; i++) {
 			arr[i] = (R / NUM_EDGES) * (float) rnd.nextGaussian();
 		}
-		// The shape is not reset first, so the new outline is appended to the old path.
+		// The old outline is cleared first, so the path holds only the new one.
+		shape.reset();
 		for (int i = 0; i < NUM_POINTS; ++i) {
 			double a = (i * 2 * Math.PI) / NUM_POINTS;
 			float r = R + spline.q(((float) i) / NUM_POINTS);

@@ -40,6 +40,7 @@ public class Effect {
 		this.normalbit = sprite;
 		this.drawSprite = sprite2;
 		this.BMP_COLUMNS = bmp_columns;
+		this.looping = looping;
 		this.x = x;
 		this.y = y;
 		// Frame size comes from sprite2, the sheet that is actually drawn. sprite is only stored.

@@ -381,8 +381,8 @@ public class GameView extends SurfaceView  {
 				55, 140), Color.rgb(100, 91, 232), Shader.TileMode.MIRROR));
 
 		// single frame of the animated bomb, used for collisions
-		normalbomb = Bitmap.createScaledBitmap(
-				bomb, bomb.getWidth()/5, bomb.getHeight(), true);
+		normalbomb = Bitmap.createBitmap(
+				bomb, 0, 0, bomb.getWidth()/5, bomb.getHeight());
 
 
 		normalelectric = drawElectricExplosion;
@@ -1285,8 +1285,9 @@ public class GameView extends SurfaceView  {
 									if (sky.isPlaying()) {
 										sky.stop();
 									}
-									sky.reset();
+									sky.release();
 									sky = MediaPlayer.create(c, R.raw.sky);
+									sky.setLooping(true);
 
 								} catch (Exception e) {
 								}
@@ -1332,12 +1333,13 @@ public class GameView extends SurfaceView  {
 											if (sky.isPlaying()) {
 												sky.stop();
 											}
-											sky.reset();
+											sky.release();
 											sky = MediaPlayer.create(c,
 													R.raw.sky);
 											while (sky == null){
 												sky = MediaPlayer.create(c,R.raw.sky);
 											}
+											sky.setLooping(true);
 										} catch (Exception e) {
 										}
 									}
@@ -1369,13 +1371,14 @@ public class GameView extends SurfaceView  {
 										if (sky.isPlaying()) {
 											sky.stop();
 										}
-										sky.reset();
+										sky.release();
 										
 										sky = MediaPlayer.create(c,
 												R.raw.sky);
 										while (sky == null){
 											sky = MediaPlayer.create(c,R.raw.sky);
 										}
+										sky.setLooping(true);
 									
 									}catch( Exception e ) {
 			
@@ -2313,33 +2316,33 @@ public class GameView extends SurfaceView  {
 			
 			// Each score particle steps 10 + bleedoff + rocketspeed toward the score position on
 			// both axes, one step per frame.
-			if (entry.getKey().x > ScoreParticleP.x) {
+			if (entry.getValue().x > ScoreParticleP.x) {
 				
-				entry.getKey().x = entry.getKey().x - (bleedoff + 10f + rocketspeed );
+				entry.getValue().x = entry.getValue().x - (bleedoff + 10f + rocketspeed );
 			
 			} else {
 			
-				entry.getKey().x = entry.getKey().x + (bleedoff + 10f + rocketspeed);
+				entry.getValue().x = entry.getValue().x + (bleedoff + 10f + rocketspeed);
 			
 			}
 			
-			if (entry.getKey().y > ScoreParticleP.y) {
+			if (entry.getValue().y > ScoreParticleP.y) {
 				
-				entry.getKey().y = entry.getKey().y - (bleedoff + 10f + rocketspeed);
+				entry.getValue().y = entry.getValue().y - (bleedoff + 10f + rocketspeed);
 			
 			} else {
 			
-				entry.getKey().y = entry.getKey().y + (bleedoff + 10f + rocketspeed);
+				entry.getValue().y = entry.getValue().y + (bleedoff + 10f + rocketspeed);
 			
 			}
 
 			// A particle is counted when its box overlaps the score text area. It then adds one
 			// point and advances the map.
-			if (entry.getKey().x + partic.getWidth() > ScoreParticleP.x
-					&& entry.getKey().x - partic.getWidth() < ScoreParticleP.x
+			if (entry.getValue().x + partic.getWidth() > ScoreParticleP.x
+					&& entry.getValue().x - partic.getWidth() < ScoreParticleP.x
 							+ score_text_width
-					&& entry.getKey().y + partic.getHeight() > ScoreParticleP.y
-					&& entry.getKey().y - partic.getHeight() < ScoreParticleP.y
+					&& entry.getValue().y + partic.getHeight() > ScoreParticleP.y
+					&& entry.getValue().y - partic.getHeight() < ScoreParticleP.y
 							+ score_text_height) {
 
 				a1 = true;
@@ -2350,19 +2353,19 @@ public class GameView extends SurfaceView  {
 				counter++;
 				m.step();
 				soundPool.play(pass, 1, 1, 0, 0, 1);
-				// The entry is removed before its key is changed. Changing it first would alter
-				// the key's hash while it is still in the map.
+				// The key is the star's starting point, which never moves, so the entry is found
+				// and removed.
 				ParticleEffect.remove(entry.getKey());
-				entry.getKey().x = Integer.MAX_VALUE;
+				entry.getValue().x = Integer.MAX_VALUE;
 
 			}else{
 			// Particles in flight leave a trail particle each frame.
 			ScoreParticle.put(new PointF(
-					entry.getKey().x,
-					entry.getKey().y),
+					entry.getValue().x,
+					entry.getValue().y),
 					new Particle(partic, new PointF(
-							entry.getKey().x,
-							entry.getKey().y), 10));
+							entry.getValue().x,
+							entry.getValue().y), 10));
 			}
 		}
 		
@@ -2376,7 +2379,9 @@ public class GameView extends SurfaceView  {
 		
 		pp.y = newpoint.y;
 		
-		ParticleEffect.put(pp, pp);
+		// Keyed by the starting point: the star itself moves, and a moved key would no longer
+		// be found in the map.
+		ParticleEffect.put(newpoint, pp);
 	
 	}
 
@@ -2392,7 +2397,7 @@ public class GameView extends SurfaceView  {
 			Effect ef1 = new Effect(normalexplison, drawExplosion,
 					Effect.EffectType.explosion,
 					p.x - (int) (normalexplison.getWidth() * 6 * differencew / frames1 / 2f),
-					p.y - (int) (normalexplison.getHeight() * 6 * differencew / 2f),
+					p.y - (int) (normalexplison.getHeight() * 6 * differenceh / 2f),
 					frames1, false);
 			ef1.setNormalbit(normalexp);
 			Effects.put(p, ef1);
@@ -2750,14 +2755,12 @@ public class GameView extends SurfaceView  {
 			}
 
 			if (player.getPosition().y + player.getSprite().getHeight() >= screenh) {
-				// Bouncing off the top and bottom sets positionX, not positionY, which then
-				// changes the horizontal speed rules.
-				positionX = 2;
+				positionY = 2;
 				player.Move_UP();
 			}
 
 			if (player.getPosition().y <= 0) {
-				positionX = 1;
+				positionY = 1;
 				player.Move_Down();
 			}
 

@@ -76,8 +76,9 @@ public class Spicy {
         this.heart = heart;
         effected = sprite;
         effectedHeart = heart;
-        // Separate copy so pictowhite can paint into it without touching the bitmap passed in.
-        spriteCopy = Bitmap.createBitmap(sprite);
+        // Separate mutable copy so pictowhite can paint into it without touching the bitmap passed
+        // in.
+        spriteCopy = sprite.copy(sprite.getConfig(), true);
         drawSprite = Shadow;
     }
 
@@ -127,8 +128,10 @@ public class Spicy {
                         }
                         timer--;
                         if (sprite.getWidth() > effected.getWidth()) {
+                            // The white copy is taken at the current size, so the shrink starts
+                            // from double size.
                             if (coloreffect == false) {
-                                sprite = pictowhite(spriteCopy);
+                                sprite = Bitmap.createScaledBitmap(pictowhite(spriteCopy), sprite.getWidth(), sprite.getHeight(), true);
                             }
                             sprite = Bitmap.createScaledBitmap(sprite, sprite.getWidth() - 5, sprite.getHeight() - 5, true);
                             coloreffect = true;
@@ -282,7 +285,7 @@ public class Spicy {
      * unchanged.
      */
     private Bitmap pictored(Bitmap i) {
-        Bitmap image = Bitmap.createBitmap(i);
+        Bitmap image = i.copy(i.getConfig(), true);
         int height = i.getHeight();
         int width = i.getWidth();
 

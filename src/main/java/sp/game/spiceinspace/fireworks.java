@@ -22,13 +22,14 @@ public class fireworks {
 
     Paint mPaint = new Paint();
     Paint _paintBlur = new Paint();
+    ObjectAnimator animator;
 
     public fireworks(float x, float y, int r, int steps, Paint p) {
         setColor(Color.RED);
         ArgbEvaluator evaluator = new ArgbEvaluator();
         // ObjectAnimator calls setColor on this object through the "color" property name, so that
         // method must stay public and keep its name.
-        ObjectAnimator animator = ObjectAnimator.ofObject(this, "color", evaluator,  Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED);
+        animator = ObjectAnimator.ofObject(this, "color", evaluator,  Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED);
         animator.setDuration(5000).start();
         // Set after start(); the repeat count is applied to the running animator.
         animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -40,11 +41,12 @@ public class fireworks {
 
     public void draw(Canvas canvas) {
         // Fades by one per draw, so about 255 frames pass before remove is set; alpha is not
-        // applied to the paint.
+        // applied to the paint. The colour animation ends with it, so the firework can be dropped.
         if (alpha > 0) {
             alpha-=1.0f;
         } else {
             remove = true;
+            animator.cancel();
         }
 
         R += 4;

@@ -39,6 +39,7 @@ public class BossTest {
         GameView view = Host.game();
         Host.score(view, 100);
         assertTrue("the boss flies in and attacks", Host.framesUntil(view, 3000, () -> view.newboss.attacking));
+        assertTrue("the dive ends on screen before the wiggle", view.newboss.position.y > 0);
         Host.frames(view, 10);
         assertEquals("the boss moves by whole pixels", (int) view.newboss.position.x, view.newboss.position.x, 0f);
         assertEquals((int) view.newboss.position.y, view.newboss.position.y, 0f);

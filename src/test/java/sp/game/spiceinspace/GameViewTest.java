@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import java.util.Map;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,7 @@ public class GameViewTest {
         assertTrue(coin.getValue().used);
         assertTrue(Host.framesUntil(view, 5, () -> !view.ScoreParticle.isEmpty()));
         assertTrue(Host.framesUntil(view, 200, () -> view.counter == 1));
+        assertTrue("the star is gone once it scores", view.ParticleEffect.isEmpty());
         assertTrue("the avatar steps on", view.m.xavatar > 0);
     }
 
@@ -163,10 +167,12 @@ public class GameViewTest {
         GameView view = Host.game();
         View banner = ((GameActivity) view.c).mAdView;
         view.counter = 7;
+        MediaPlayer sky = view.sky;
         Map.Entry<Point, Mob> mob = Host.spawn(view, Mob.MobEffect.flappy, null);
         Host.onHeart(view, mob.getKey(), mob.getValue().getMob());
         view.UpdateAll();
         assertTrue(view.player.isDead());
+        assertEquals("the old sky track is released", ShadowMediaPlayer.State.END, shadowOf(sky).getState());
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, banner.getVisibility());
         Host.frames(view, 2);
