@@ -109,14 +109,14 @@ public class About extends Activity {
 	public void goback(View v){
 		// The bitmaps are freed here because the view is left behind once this activity finishes.
 		aboutView.alien.recycle();
-		aboutView.spagheti.recycle();
+		aboutView.boss.recycle();
 		finish();
 			overridePendingTransition(R.anim.anim_slide_in_up, R.anim.anim_slide_out_up);
 	}
 	@Override
 	public void onBackPressed() {
 		aboutView.alien.recycle();
-		aboutView.spagheti.recycle();
+		aboutView.boss.recycle();
 		finish();
 		overridePendingTransition(R.anim.anim_slide_in_up, R.anim.anim_slide_out_up);
 		super.onBackPressed();

@@ -22,7 +22,7 @@ public class AboutView extends View{
 	int screenw, screenh;
 	Paint rect = new Paint();
 	Paint pshader = new Paint();
-	Bitmap spagheti;
+	Bitmap boss;
 	Bitmap alien;
 	boolean tutorial = false;
 	int normalw = 720;
@@ -40,7 +40,7 @@ public class AboutView extends View{
 		rect.setColor(Color.WHITE);
 		rect.setStyle(Paint.Style.FILL);
 		pshader.setShader(new LinearGradient(0,0,0,screenh,Color.rgb(46, 24, 86), Color.rgb(20, 6, 45), Shader.TileMode.MIRROR));
-		spagheti = BitmapFactory.decodeResource(getResources(), R.drawable.boss);
+		boss = BitmapFactory.decodeResource(getResources(), R.drawable.boss);
 		alien = BitmapFactory.decodeResource(getResources(), R.drawable.mob_alien);
 	}
 	public int randInt( int min, int max ) {
@@ -58,19 +58,19 @@ public class AboutView extends View{
 				int top = randInt(0, screenh);
 				int left = randInt(0, screenw);
 				int size = randInt(0, (int) (15*differencew));
-				int bottom = left + size;
-				int right = top + size;
-				canvas.drawRect(left,top,bottom,right,rect);
+				int right = left + size;
+				int bottom = top + size;
+				canvas.drawRect(left,top,right,bottom,rect);
 			}
 			canvas.save();
 			canvas.scale(differencew, differenceh);
 			// Further 6x enlargement on top of the screen ratio; the rotation pivot is then given
 			// in bitmap pixels.
 			canvas.scale(6, 6);
-			canvas.rotate(50+260f ,0+spagheti.getWidth()/2,0+spagheti.getHeight()/2 );
+			canvas.rotate(50+260f ,boss.getWidth()/2,boss.getHeight()/2 );
 			
 			try{
-			canvas.drawBitmap(spagheti,0, 0, null);
+			canvas.drawBitmap(boss,0, 0, null);
 			}catch(Exception e){}
 			canvas.restore();
 		super.onDraw(canvas);
@@ -80,9 +80,9 @@ public class AboutView extends View{
 				int top = randInt(0, screenh);
 				int left = randInt(0, screenw);
 				int size = randInt(0, (int) (15*differencew));
-				int bottom = left + size;
-				int right = top + size;
-				canvas.drawRect(left,top,bottom,right,rect);
+				int right = left + size;
+				int bottom = top + size;
+				canvas.drawRect(left,top,right,bottom,rect);
 			}
 			try{
 			canvas.drawBitmap(alien, randInt(0, screenw),randInt(0, screenh), null);

@@ -362,7 +362,7 @@ public class Boss {
 		this.died = true;
 	}
 
-	public void Draw(Canvas c, float num1, float num2) {
+	public void Draw(Canvas c, float scaleX, float scaleY) {
 		if (spawned) {
 			if (blackBackEnabled) {
 				// These fades rise by one alpha step per frame, about 255 frames from start to
@@ -383,7 +383,7 @@ public class Boss {
 			}
 			if (spawned) {
 				c.save();
-				c.scale(num1, num2, this.position.x + mob.getWidth() / 2,
+				c.scale(scaleX, scaleY, this.position.x + mob.getWidth() / 2,
 						this.position.y + mob.getHeight() / 2);
 
 				// Movement stops once Dead, but the bitmap is still drawn with the current matrix.

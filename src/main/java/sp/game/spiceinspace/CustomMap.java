@@ -28,12 +28,12 @@ public class CustomMap {
 		this.avatar2 = avatar2;
 	}
 
-	public void Draw(Canvas c, float num1, float num2) {
+	public void Draw(Canvas c, float scaleX, float scaleY) {
 		c.save();
 		// Coordinates are in unscaled bitmap pixels, magnified sixfold and then by the caller's
 		// factors.
 		c.scale(6, 6, 0, 0);
-		c.scale(num1, num2);
+		c.scale(scaleX, scaleY);
 		c.drawBitmap(map, 0 + avatar.getWidth(), 0, null);
 		c.drawBitmap(avatar2, 0 + avatar.getWidth() + map.getWidth(), 0, null);
 		c.drawBitmap(avatar, xavatar, yavatar, null);

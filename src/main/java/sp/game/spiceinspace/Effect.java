@@ -33,7 +33,7 @@ public class Effect {
 		this.normalbit = normalbit;
 	}
 
-	public Effect(Bitmap sprite, Bitmap sprite2, EffectType fire, int x, int y,
+	public Effect(Bitmap sprite, Bitmap sprite2, EffectType type, int x, int y,
 			int bmp_columns, boolean looping) {
 		super();
 		this.effect = sprite;
@@ -46,7 +46,7 @@ public class Effect {
 		// Frame size comes from sprite2, the sheet that is actually drawn. sprite is only stored.
 		this.width = sprite2.getWidth() / BMP_COLUMNS;
 		this.height = sprite2.getHeight();
-		this.mCurrentState = fire;
+		this.mCurrentState = type;
 
 	}
 
@@ -68,9 +68,9 @@ public class Effect {
 
 	}
 
-	public void draw(Canvas c, float num1, float num2) {
+	public void draw(Canvas c, float scaleX, float scaleY) {
 		c.save();
-		c.scale(num1, num2, x, y);
+		c.scale(scaleX, scaleY, x, y);
 		c.scale(6, 6, x, y);
 		if (!dissapired) {
 			int srcX = currentFrame * width;

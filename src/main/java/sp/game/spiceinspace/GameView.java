@@ -42,8 +42,7 @@ public class GameView extends SurfaceView  {
 	boolean dragging = false;
 	boolean reachfirst = false;
 	Iterator it;
-	GameView g = this;
-	boolean newe = false;
+	boolean newBest = false;
 	Paint mPaint = new Paint();
 
 	public void setColor(int color) {
@@ -168,12 +167,12 @@ public class GameView extends SurfaceView  {
 		super(c);
 		
 		this.c = c;
-		old=(GameActivity) c;
+		activity=(GameActivity) c;
 		options = new BitmapFactory.Options();
 
 		setColor(Color.rgb(0, 0, 51));
 		ArgbEvaluator evaluator = new ArgbEvaluator();
-		ObjectAnimator o = ObjectAnimator.ofObject(g, "color", evaluator,
+		ObjectAnimator o = ObjectAnimator.ofObject(this, "color", evaluator,
 				Color.BLUE, Color.GREEN, Color.RED, Color.YELLOW,
 				Color.MAGENTA);
 		o.setDuration(5000).start();
@@ -253,7 +252,7 @@ public class GameView extends SurfaceView  {
 
 		SharedPreferences prefs = c.getSharedPreferences(
 				"Sp.game.spiceinspace", Context.MODE_PRIVATE);
-		counter2 = prefs.getInt("score", 0);
+		bestScore = prefs.getInt("score", 0);
 		sprite = BitmapFactory.decodeResource(getResources(), R.drawable.sprite,options); 
 
 		heart = BitmapFactory.decodeResource(getResources(), R.drawable.heart, options);
@@ -521,7 +520,7 @@ public class GameView extends SurfaceView  {
 				// A Thread cannot be started twice, so a terminated loop thread is replaced before
 				// start.
 				if (gameLoopThread.getState() == Thread.State.TERMINATED) {
-					gameLoopThread = new GameLoopThread(g);
+					gameLoopThread = new GameLoopThread(GameView.this);
 				}
 				gameLoopThread.setRunning(true);
 				gameLoopThread.start();
@@ -742,7 +741,7 @@ public class GameView extends SurfaceView  {
 
 			canvas.scale(10,10,0,0);
 
-			if (newe) {
+			if (newBest) {
 				canvas.drawBitmap(lostNew, 0, 0, null);
 			} else {
 				canvas.drawBitmap(lost, 0, 0, null);
@@ -754,16 +753,16 @@ public class GameView extends SurfaceView  {
 
 			// The stored best of 101 and 666 are markers for reaching the boss and for winning.
 			// They are shown as words and not as a score.
-			if (counter2 == 101) {
+			if (bestScore == 101) {
 
 				canvas.drawText("BOSS", screenw - screenw / 4 - screenw / 25,screenh / 2 + screenh / 6, pp2);
 				canvas.drawText("BOSS", screenw - screenw / 4 - screenw / 25,screenh / 2 + screenh / 6, pp3);
-			} else if (counter2 == 666) {
+			} else if (bestScore == 666) {
 				canvas.drawText("WON", screenw - screenw / 4 - screenw / 25,screenh / 2 + screenh / 6, pp2);
 				canvas.drawText("WON", screenw - screenw / 4 - screenw / 25,screenh / 2 + screenh / 6, pp3);
 			} else {
-				canvas.drawText(counter2 + "", screenw - screenw / 4- screenw / 25,screenh / 2 + screenh / 6, pp2);
-				canvas.drawText(counter2 + "", screenw - screenw / 4- screenw / 25,screenh / 2 + screenh / 6, pp3);
+				canvas.drawText(bestScore + "", screenw - screenw / 4- screenw / 25,screenh / 2 + screenh / 6, pp2);
+				canvas.drawText(bestScore + "", screenw - screenw / 4- screenw / 25,screenh / 2 + screenh / 6, pp3);
 
 			}
 			
@@ -810,7 +809,7 @@ public class GameView extends SurfaceView  {
 
 	boolean customMusicPlayer = false;
 
-	GameActivity old;
+	GameActivity activity;
 
 	public void UpdateLevel() {
 		// updating level using score
@@ -834,13 +833,13 @@ public class GameView extends SurfaceView  {
 			LEVEL = 4;
 			// The best score is raised to the boss marker only if it is lower, so a stored 666 win
 			// stays.
-			if (counter2 < 101) {
-				counter2 = 101;
+			if (bestScore < 101) {
+				bestScore = 101;
 
 				SharedPreferences prefs = c.getSharedPreferences(
 						"Sp.game.spiceinspace", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putInt("score", counter2);
+				editor.putInt("score", bestScore);
 				editor.apply();
 			}
 			bossBit = BitmapFactory.decodeResource(getResources(),
@@ -976,7 +975,7 @@ public class GameView extends SurfaceView  {
 
 	float bleedoff = 0.01f;
 	int counter = 0;
-	int counter2 = 0;
+	int bestScore = 0;
 	int counter3 = 0;
 	int counter4 = 0;
 	int blocks_counter = 0;
@@ -992,13 +991,13 @@ public class GameView extends SurfaceView  {
 		// replaces all other music.
 		if (newboss.textwinner) {
 
-			if (counter2 != 666) {
+			if (bestScore != 666) {
 
-				counter2 = 666;
+				bestScore = 666;
 				SharedPreferences prefs = c.getSharedPreferences(
 						"Sp.game.spiceinspace", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putInt("score", counter2);
+				editor.putInt("score", bestScore);
 				editor.apply();
 			}
 			if (space.isPlaying()) {
@@ -1025,17 +1024,17 @@ public class GameView extends SurfaceView  {
 		}
 
 		if (player.isDead()) {
-			// A new best is saved once the player is dead. newe switches the game over art to the
+			// A new best is saved once the player is dead. newBest switches the game over art to the
 			// new best variant.
-			if (counter > counter2) {
+			if (counter > bestScore) {
 
-				counter2 = counter;
+				bestScore = counter;
 				SharedPreferences prefs = c.getSharedPreferences(
 						"Sp.game.spiceinspace", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putInt("score", counter2);
+				editor.putInt("score", bestScore);
 				editor.apply();
-				newe = true;
+				newBest = true;
 			}
 		} else {
 
@@ -1278,7 +1277,7 @@ public class GameView extends SurfaceView  {
 								player.getHeart(), player.getPosition().x,
 								player.getPosition().y)) {
 
-							old.show();
+							activity.show();
 							player.Die();
 							if (sky != null) {
 								try {
@@ -1325,7 +1324,7 @@ public class GameView extends SurfaceView  {
 										entry.getKey().y, player.getHeart(),
 										player.getPosition().x,
 										player.getPosition().y)) {
-									old.show();
+									activity.show();
 									player.Die();
 
 									if (sky != null) {
@@ -1364,7 +1363,7 @@ public class GameView extends SurfaceView  {
 									player.getHeart(), player.getPosition().x,
 									player.getPosition().y)) {
 
-								old.show();
+								activity.show();
 								player.Die();
 								if (sky != null) {
 									try {
@@ -1417,7 +1416,7 @@ public class GameView extends SurfaceView  {
 						entrya.getValue().x, entrya.getValue().y,
 						player.getHeart(), player.getPosition().x,
 						player.getPosition().y)) {
-					old.show();
+					activity.show();
 					player.Die();
 					soundPool.play(hit, 1, 1, 0, 0, 1);
 				}
@@ -1547,7 +1546,7 @@ public class GameView extends SurfaceView  {
 					ScoreParticle.clear();
 					FireParticle.clear();
 					blocks_counter = 0;
-					old.hide();
+					activity.hide();
 					blocksMAX = 50;
 					CircleMax = 6;
 					LEVEL = 1;
@@ -1568,7 +1567,7 @@ public class GameView extends SurfaceView  {
 					if (sky != null) {
 						sky.start();
 					}
-					newe = false;
+					newBest = false;
 				}
 				break;
 			}

@@ -64,13 +64,13 @@ public Item(Bitmap item, Bitmap drawitem,ItemEffect e, boolean clickable)
         // 0.
         currentFrame = ++currentFrame % BMP_COLUMNS;
     }
-    public void draw(Canvas c, Point p, float num1, float num2)
+    public void draw(Canvas c, Point p, float scaleX, float scaleY)
     {
 
         c.save();
-        // Scales by 4 times num1 and num2 around p, so the drawn size is four times the source
+        // Scales by 4 times scaleX and scaleY around p, so the drawn size is four times the source
         // size at a scale of 1.
-        c.scale(num1 * 4, 4 * num2, p.x, p.y);
+        c.scale(scaleX * 4, 4 * scaleY, p.x, p.y);
         // A used item is not drawn, but save and restore still pair up.
         if(used==false) {
             if (sprite) {

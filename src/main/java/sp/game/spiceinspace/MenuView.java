@@ -25,7 +25,7 @@ import java.util.Random;
  */
 public class MenuView extends SurfaceView {
 
-    MenuLoopThread MenuLoopThread;
+    MenuLoopThread menuLoopThread;
     private Paint mPaint;
     SurfaceHolder holder;
     // Keyed by identity: each square's point moves, and a hashed key could no longer be found.
@@ -53,7 +53,7 @@ public class MenuView extends SurfaceView {
 
         animator.setRepeatCount(ValueAnimator.INFINITE);
 
-        MenuLoopThread = new MenuLoopThread(MenuView.this);
+        menuLoopThread = new MenuLoopThread(MenuView.this);
         holder = getHolder();
         holder.addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -63,11 +63,11 @@ public class MenuView extends SurfaceView {
                 boolean retry = true;
 
                 {
-                    MenuLoopThread.setRunning(false);
+                    menuLoopThread.setRunning(false);
                 }
                 while (retry) {
                     try {
-                        MenuLoopThread.join();
+                        menuLoopThread.join();
                         retry = false;
                     } catch (InterruptedException e) {
                         // we will try it again and again...
@@ -80,12 +80,12 @@ public class MenuView extends SurfaceView {
 
                 // A Thread can be started only once, so a terminated loop thread is replaced before
                 // start.
-                if (MenuLoopThread.getState() == Thread.State.TERMINATED) {
-                    MenuLoopThread = new MenuLoopThread(MenuView.this);
+                if (menuLoopThread.getState() == Thread.State.TERMINATED) {
+                    menuLoopThread = new MenuLoopThread(MenuView.this);
                 }
-                if (MenuLoopThread.getState() == Thread.State.NEW) {
-                    MenuLoopThread.setRunning(true);
-                    MenuLoopThread.start();
+                if (menuLoopThread.getState() == Thread.State.NEW) {
+                    menuLoopThread.setRunning(true);
+                    menuLoopThread.start();
 
                 }
             }
@@ -113,9 +113,9 @@ public class MenuView extends SurfaceView {
 
                 super.onDraw(canvas);
 
-                Iterator<Map.Entry<PointF, Rect>> entries2 = RectParticle.entrySet().iterator();
-                while (entries2.hasNext()) {
-                    Map.Entry<PointF, Rect> entry = entries2.next();
+                Iterator<Map.Entry<PointF, Rect>> entries = RectParticle.entrySet().iterator();
+                while (entries.hasNext()) {
+                    Map.Entry<PointF, Rect> entry = entries.next();
 
                     Paint p = new Paint();
                     p.setColor(Color.WHITE);
@@ -159,9 +159,9 @@ public class MenuView extends SurfaceView {
             counter--;
 
 
-            Iterator<Map.Entry<PointF, Rect>> entries2 = RectParticle.entrySet().iterator();
-            while (entries2.hasNext()) {
-                Map.Entry<PointF, Rect> entry = entries2.next();
+            Iterator<Map.Entry<PointF, Rect>> entries = RectParticle.entrySet().iterator();
+            while (entries.hasNext()) {
+                Map.Entry<PointF, Rect> entry = entries.next();
 
                 // Bigger squares rise faster: a side of 60 moves 60/20 + 2 = 5 pixels per update.
                 // No square moves on the update that adds a new one.
@@ -174,7 +174,7 @@ public class MenuView extends SurfaceView {
                 if (y + (float) entry.getValue().bottom <= 0) {
 
 
-                    entries2.remove();
+                    entries.remove();
 
                 }
 

@@ -153,9 +153,9 @@ public class Mob {
 		}
 	}
 
-	public void draw(Canvas c, Point p, float num1, float num2) {
+	public void draw(Canvas c, Point p, float scaleX, float scaleY) {
 		c.save();
-		c.scale(num1, num2, p.x, p.y);
+		c.scale(scaleX, scaleY, p.x, p.y);
 		c.scale(6, 6, p.x, p.y);
 		if (mCurrentState == MobEffect.flappy && MobEffectstarted) {
 			// A tapped bird tumbles until it faces down.

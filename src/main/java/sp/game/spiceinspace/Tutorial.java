@@ -36,8 +36,7 @@ public class Tutorial extends Activity {
 
         final Paint paint = new Paint();
         paint.setColor(Color.WHITE);
-        Typeface loadedTypeface = Typeface.createFromAsset(getAssets(), "fonts/Welbut__.ttf");
-        final Typeface typeface = loadedTypeface;
+        final Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Welbut__.ttf");
         paint.setStyle(Paint.Style.FILL);
         paint.setTypeface(typeface);
 
@@ -47,9 +46,9 @@ public class Tutorial extends Activity {
 
         // Sample line used only to size text: the font is scaled so this string spans the screen
         // width.
-        String abcd = "Heyyah! Welcome to Spicy Space, This game breaks every";
+        String sampleText = "Heyyah! Welcome to Spicy Space, This game breaks every";
 
-        setTextSizeForWidth(paint,screenw, abcd);
+        setTextSizeForWidth(paint,screenw, sampleText);
 
         TextView text = (TextView)findViewById(R.id.tutorialtext1);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
@@ -70,9 +69,9 @@ public class Tutorial extends Activity {
         text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         text3.setTypeface(typeface);
         Rect bounds = new Rect();
-        abcd = text3.getText().toString();
-        paint.setTypeface(loadedTypeface);
-        text3.getPaint().getTextBounds(abcd, 0, abcd.length(), bounds);
+        String tex = text3.getText().toString();
+        paint.setTypeface(typeface);
+        text3.getPaint().getTextBounds(tex, 0, tex.length(), bounds);
 
 
         // Places the third text below the second by one measured line height of its own content at
@@ -95,14 +94,14 @@ public class Tutorial extends Activity {
     {
         // Recycled before finish, so aboutView must not draw these bitmaps again after this.
         aboutView.alien.recycle();
-        aboutView.spagheti.recycle();
+        aboutView.boss.recycle();
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
     }
     @Override
     public void onBackPressed() {
         aboutView.alien.recycle();
-        aboutView.spagheti.recycle();
+        aboutView.boss.recycle();
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
         // finish() is already called above; super.onBackPressed() then also asks the activity to

@@ -209,7 +209,7 @@ public class GameViewTest {
         view.counter = score;
         view.player.Die();
         view.UpdateAll();
-        assertEquals(newBest, view.newe);
+        assertEquals(newBest, view.newBest);
         return best().getInt("score", 0);
     }
 

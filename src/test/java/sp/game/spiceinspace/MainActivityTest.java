@@ -103,9 +103,9 @@ public class MainActivityTest {
         MenuView view = new MenuView(Robolectric.buildActivity(MainActivity.class).setup().get());
         Host.surface(view, true);
         Host.surface(view, false);
-        assertFalse(view.MenuLoopThread.isAlive());
+        assertFalse(view.menuLoopThread.isAlive());
         Host.surface(view, true);
-        assertTrue(view.MenuLoopThread.isAlive());
+        assertTrue(view.menuLoopThread.isAlive());
         Host.surface(view, false);
     }
 }
