@@ -34,7 +34,7 @@ public class About extends Activity {
 		
 		aboutView = new AboutView(this);
 		setContentView(R.layout.activity_about);
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.optionview);
+		RelativeLayout layout = findViewById(R.id.optionview);
 		layout.addView(aboutView);
 		Paint paint = new Paint();
 		paint.setColor(Color.WHITE);
@@ -51,7 +51,7 @@ public class About extends Activity {
       // then shared by the title and buttons.
       setTextSizeForWidth(paint, screenw, text);
 
-		TextView textView = (TextView) findViewById(R.id.textView1);
+		TextView textView = findViewById(R.id.textView1);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
 		textView.setTypeface(titleFont);
 		textView.setTextColor(Color.rgb(73,182,232));
@@ -62,20 +62,20 @@ public class About extends Activity {
 	    // own scaledSize.
 	    setTextSizeForWidth(paint, screenw, text);
 	    
-	    TextView textView2 = (TextView) findViewById(R.id.textView2);
+	    TextView textView2 = findViewById(R.id.textView2);
 		textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize/2);
 		textView2.setTypeface(bodyFont);
 		textView2.setTextColor(Color.WHITE);
 		textView2.setShadowLayer(15.0f, textView2.getX(), textView2.getY(), Color.BLACK);
 		
-		TextView textView3 = (TextView) findViewById(R.id.textView3);
+		TextView textView3 = findViewById(R.id.textView3);
 		textView3.setY(screenh/5);
 		textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize*2);
 		textView3.setTextColor(Color.rgb(73,182,232));
 		textView3.setShadowLayer(15.0f, 0f, 0f, Color.BLACK);
 		textView3.setTypeface(titleFont);
 		
-		TextView textView4 = (TextView) findViewById(R.id.textView4);
+		TextView textView4 = findViewById(R.id.textView4);
 		textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize/2);
 		textView4.setTypeface(bodyFont);
 		textView4.setTextColor(Color.WHITE);
@@ -89,7 +89,7 @@ public class About extends Activity {
 	    // height of textView3's text at its own size and font.
 	    textView4.setY(screenh/5 + bounds.bottom + bounds.height());
 	    
-		Button backButton = (Button)findViewById(R.id.button1);
+		Button backButton = findViewById(R.id.button1);
 		// Both buttons are a third of the width wide and half that tall, pinned to the bottom
 		// corners; the height comes from width so they keep a 2:1 shape.
 		backButton.setLayoutParams(new RelativeLayout.LayoutParams(screenw/3, screenw/6));
@@ -98,7 +98,7 @@ public class About extends Activity {
 		backButton.setY(screenh-screenw/6);
 		backButton.getBackground().setColorFilter(Color.CYAN, PorterDuff.Mode.MULTIPLY);
 		
-		Button tutorialButton = (Button)findViewById(R.id.button2);
+		Button tutorialButton = findViewById(R.id.button2);
 		tutorialButton.setLayoutParams(new RelativeLayout.LayoutParams(screenw/3, screenw/6));
 		tutorialButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
 		tutorialButton.setX(0);
@@ -143,8 +143,7 @@ public class About extends Activity {
       float desiredTextSize = testTextSize * desiredWidth / bounds.width();
 
       // Store the truncated size, reduced by a tenth.
-      int sub = (int) desiredTextSize;
-      scaledSize = sub;
+      scaledSize = (int) desiredTextSize;
       scaledSize -= scaledSize/10;	
       
       }

@@ -168,9 +168,8 @@ public class Boss {
 		ff = new Rect();
 		String tt = "This Is A Test";
 
-		// Only used for its side effect on scaledsize, which is then applied to both title paints.
-		// The scaledsize constructor argument is never read, because the field of the same name is
-		// set here first.
+		// Only used for its side effect on the field scaledsize, which Draw applies to the credits.
+		// Below, scaledsize is the constructor argument, which sizes both title paints until then.
 		setTextSizeForWidth(winner, screenw - screenw / 5, tt);
 
 		winner.setTextSize(scaledsize);
@@ -328,8 +327,7 @@ public class Boss {
 		if (this.attackmove == 2) {
 			attacking = true;
 			if (i == 0) {
-				float[] arr;
-				arr = new float[NUM_EDGES];
+				float[] arr = new float[NUM_EDGES];
 				// Assigns the field this.i, not the loop variable, so the walk restarts at
 				// NUM_POINTS - 1 after the decrement below.
 				this.i = NUM_POINTS;

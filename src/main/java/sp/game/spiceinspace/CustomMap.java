@@ -34,8 +34,8 @@ public class CustomMap {
 		// factors.
 		c.scale(6, 6, 0, 0);
 		c.scale(scaleX, scaleY);
-		c.drawBitmap(map, 0 + avatar.getWidth(), 0, null);
-		c.drawBitmap(avatar2, 0 + avatar.getWidth() + map.getWidth(), 0, null);
+		c.drawBitmap(map, avatar.getWidth(), 0, null);
+		c.drawBitmap(avatar2, avatar.getWidth() + map.getWidth(), 0, null);
 		c.drawBitmap(avatar, xavatar, yavatar, null);
 		c.restore();
 	}

@@ -58,7 +58,7 @@ public class GameActivity extends Activity {
 
         setContentView(R.layout.activity_game);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.vMain);
+        RelativeLayout layout = findViewById(R.id.vMain);
 
         layout.addView(g);
 
@@ -73,10 +73,7 @@ public class GameActivity extends Activity {
         // Start loading the ad in the background.
         mAdView.loadAd(adRequest);
 
-        RelativeLayout l = (RelativeLayout) findViewById(R.id.vMain);
-
-
-        l.addView(mAdView);
+        layout.addView(mAdView);
 
 
 

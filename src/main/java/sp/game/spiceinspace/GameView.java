@@ -478,21 +478,19 @@ public class GameView extends SurfaceView  {
 
 		// With scaledSize 90, the score paint is 90 + 30 = 120 and the game over paint is 90 - 30
 		// - 9 = 51.
-		pp4.setTextSize(scaledSize + (int) (scaledSize / 3));
-		pp3.setTextSize((int) (scaledSize - (int) (scaledSize / 3)
-				- (int) (scaledSize / 10)));
+		pp4.setTextSize(scaledSize + scaledSize / 3);
+		pp3.setTextSize(scaledSize - scaledSize / 3 - scaledSize / 10);
 
-		pp1.setTextSize(scaledSize + (int) (scaledSize / 3));
-		pp2.setTextSize((int) (scaledSize - (int) (scaledSize / 3)
-				- (int) (scaledSize / 10)));
+		pp1.setTextSize(scaledSize + scaledSize / 3);
+		pp2.setTextSize(scaledSize - scaledSize / 3 - scaledSize / 10);
 
 		pp4.getTextBounds(text, 0, text.length(), score_bounds);
 		// Half the bounds of the score text at start. scoreUpdate uses these as the target box
 		// that score particles fly into.
 		score_text_height = score_bounds.height() / 2;
 		score_text_width = score_bounds.width() / 2;
-		ScoreParticleP.x = (float) (screenw / 2);
-		ScoreParticleP.y = (float) -5;
+		ScoreParticleP.x = screenw / 2;
+		ScoreParticleP.y = -5;
 
 		gameLoopThread = new GameLoopThread(this);
 		requestFocus();
@@ -547,7 +545,7 @@ public class GameView extends SurfaceView  {
 		// Calculate the desired size as a proportion of our testTextSize.
 		float desiredTextSize = testTextSize * desiredWidth / bounds.width();
 		scaledSize = (int) desiredTextSize;
-		scaledSize = scaledSize - (int) (scaledSize / 10);
+		scaledSize = scaledSize - scaledSize / 10;
 
 	}
 
@@ -648,10 +646,6 @@ public class GameView extends SurfaceView  {
 		}
 		super.onDraw(canvas);
 		
-		if (player.getmCurrentItemEffect() == Item.ItemEffect.drugs) {
-			boolean effectstarted = player.effectstarted;
-		}
-
 		//		updating and drawing particles
 		ParticleEntries1 = FireParticle.entrySet().iterator();
 		while (ParticleEntries1.hasNext()) {
@@ -690,8 +684,7 @@ public class GameView extends SurfaceView  {
 		// Drawing spawned mobs, effects and items (coins etc)
 		MobSpawnedEntries1 = spawned.entrySet().iterator();
 		while (MobSpawnedEntries1.hasNext()) {
-			Map.Entry<Point, Mob> entry = (Map.Entry<Point, Mob>) MobSpawnedEntries1
-					.next();
+			Map.Entry<Point, Mob> entry = MobSpawnedEntries1.next();
 			// Spent mobs are only skipped here, not removed. UpdateReset recycles them in place.
 			if (!entry.getValue().destroycomplete
 					&& !entry.getValue().dissapired) {
@@ -701,8 +694,7 @@ public class GameView extends SurfaceView  {
 
 		EffectEntries1 = Effects.entrySet().iterator();
 		while (EffectEntries1.hasNext()) {
-			Map.Entry<Point, Effect> entry = (Map.Entry<Point, Effect>) EffectEntries1
-					.next();
+			Map.Entry<Point, Effect> entry = EffectEntries1.next();
 			if (entry.getValue().dissapired) {
 				EffectEntries1.remove();
 			} else {
@@ -713,8 +705,7 @@ public class GameView extends SurfaceView  {
 		if (!spawnedItems.isEmpty()) {
 			ItemsEntries1 = spawnedItems.entrySet().iterator();
 			while (ItemsEntries1.hasNext()) {
-				Map.Entry<Point, Item> entry = (Map.Entry<Point, Item>) ItemsEntries1
-						.next();
+				Map.Entry<Point, Item> entry = ItemsEntries1.next();
 				// Used or vanished items are removed while drawing, so this loop is where items
 				// stop existing.
 				if (entry.getValue().dissapired || entry.getValue().used) {
@@ -1092,8 +1083,7 @@ public class GameView extends SurfaceView  {
 
 		MobSpawnedEntries2 = spawned.entrySet().iterator();
 		while (MobSpawnedEntries2.hasNext()) {
-			Map.Entry<Point, Mob> entry = (Map.Entry<Point, Mob>) MobSpawnedEntries2
-					.next();
+			Map.Entry<Point, Mob> entry = MobSpawnedEntries2.next();
 
 			// Live mobs, and any bomb being dragged, are left alone. Everything spent is moved off
 			// the right edge and given a new type.
@@ -1519,8 +1509,6 @@ public class GameView extends SurfaceView  {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int pointerIndex = event.getActionIndex();
-		event.getPointerId(pointerIndex);
 		float y = event.getY();
 		float x = event.getX();
 
@@ -1688,10 +1676,6 @@ public class GameView extends SurfaceView  {
 								}
 
 								if (entry.getValue().getmCurrentState() == Mob.MobEffect.expload) {
-									new Point(entry.getKey().x
-											+ entry.getValue().getNormalbit().getWidth(),
-											entry.getKey().y
-											+ entry.getValue().getNormalbit().getHeight());
 									// The bomb is five frames wide, so its centre is a fifth of
 									// the width halved.
 									Point pointnewpoint = new Point(entry.getKey().x
@@ -1795,8 +1779,7 @@ public class GameView extends SurfaceView  {
 			// Both pixel arrays must be present before the pixel test runs. If either is missing
 			// the pair is treated as not touching.
 			collision = pixelData2 != null && pixelData != null
-					? isCollisionDetected2(pixelData, bitmap1, x1, y1, pixelData2, bitmap2, x2, y2)
-					: false;
+					&& isCollisionDetected2(pixelData, bitmap1, x1, y1, pixelData2, bitmap2, x2, y2);
 		} catch (Exception e) {
 		}
 		return collision;
@@ -2309,7 +2292,7 @@ public class GameView extends SurfaceView  {
 		Iterator<Map.Entry<PointF, PointF>> entries = ParticleEffect.entrySet().iterator();
 		
 		while (entries.hasNext()) {
-			Boolean a1 = false, a2 = false;
+			boolean scored = false;
 			
 			Map.Entry<PointF, PointF> entry = entries.next();
 			
@@ -2344,11 +2327,10 @@ public class GameView extends SurfaceView  {
 					&& entry.getValue().y - partic.getHeight() < ScoreParticleP.y
 							+ score_text_height) {
 
-				a1 = true;
-				a2 = true;
+				scored = true;
 			}
 
-			if (a1 && a2) {
+			if (scored) {
 				counter++;
 				m.step();
 				soundPool.play(pass, 1, 1, 0, 0, 1);
@@ -2372,15 +2354,9 @@ public class GameView extends SurfaceView  {
 
 	private void ScoreUp(PointF newpoint, int score) {
 
-		PointF pp = new PointF();
-		
-		pp.x = newpoint.x;
-		
-		pp.y = newpoint.y;
-		
 		// Keyed by the starting point: the star itself moves, and a moved key would no longer
 		// be found in the map.
-		ParticleEffect.put(newpoint, pp);
+		ParticleEffect.put(newpoint, new PointF(newpoint.x, newpoint.y));
 	
 	}
 
@@ -2431,8 +2407,6 @@ public class GameView extends SurfaceView  {
 			rocketspeed -= 0.5;
 		}
 
-		// Sentinel position. It is only overwritten when a mob leaves on the left.
-		Point a = new Point(-155, -5325); 
 		if (!spawned.isEmpty()) {
 			for (Map.Entry<Point, Mob> entry : spawned.entrySet()) {
 
@@ -2464,13 +2438,13 @@ public class GameView extends SurfaceView  {
 					if (!entry.getValue().destroycomplete) {
 						if (entry.getValue().destroyed) {
 							entry.getValue()
-									.getDestroyedP().x = (int) (entry
-									.getKey().x + (entry.getValue()
-									.getNormalbit().getWidth() / 2));
+									.getDestroyedP().x = entry
+									.getKey().x + entry.getValue()
+									.getNormalbit().getWidth() / 2;
 							entry.getValue()
-									.getDestroyedP().y = (int) (entry
-									.getKey().y + (entry.getValue()
-									.getNormalbit().getHeight() / 2));
+									.getDestroyedP().y = entry
+									.getKey().y + entry.getValue()
+									.getNormalbit().getHeight() / 2;
 						}
 
 						// emitting fire and smoke behind the bomb
@@ -2580,23 +2554,21 @@ public class GameView extends SurfaceView  {
 						}
 					} else {
 						if (entry.getValue().mCurrentState == Mob.MobEffect.follow) {
-							if (entry.getValue().mCurrentState == Mob.MobEffect.follow) {
-								if (entry.getKey().y > player.getPosition().y) {
-									entry.getKey().y = entry.getKey().y - ((int) bleedoff + 3)
-											- (int) rocketspeed;
-								} else {
-									// Moving down or right, rocketspeed is still subtracted, so
-									// the rocket pushes followers leftward and upward.
-									entry.getKey().y = entry.getKey().y + ((int) bleedoff + 3)
-											- (int) rocketspeed;
-								}
-								if (entry.getKey().x > player.getPosition().x) {
-									entry.getKey().x = entry.getKey().x - ((int) bleedoff + 3)
-											- (int) rocketspeed;
-								} else {
-									entry.getKey().x = entry.getKey().x + ((int) bleedoff + 3)
-											- (int) rocketspeed;
-								}
+							if (entry.getKey().y > player.getPosition().y) {
+								entry.getKey().y = entry.getKey().y - ((int) bleedoff + 3)
+										- (int) rocketspeed;
+							} else {
+								// Moving down or right, rocketspeed is still subtracted, so
+								// the rocket pushes followers leftward and upward.
+								entry.getKey().y = entry.getKey().y + ((int) bleedoff + 3)
+										- (int) rocketspeed;
+							}
+							if (entry.getKey().x > player.getPosition().x) {
+								entry.getKey().x = entry.getKey().x - ((int) bleedoff + 3)
+										- (int) rocketspeed;
+							} else {
+								entry.getKey().x = entry.getKey().x + ((int) bleedoff + 3)
+										- (int) rocketspeed;
 							}
 						} else {
 
@@ -2647,7 +2619,6 @@ public class GameView extends SurfaceView  {
 						+ entry.getValue().getMob().getWidth()
 						* entry.getValue().noodleamount <= 0) {
 					entry.getValue().destroycomplete = true;
-					a = entry.getKey();
 
 					if (entry
 							.getValue().getmCurrentState() == Mob.MobEffect.comeback
@@ -2696,7 +2667,6 @@ public class GameView extends SurfaceView  {
 					entry.getKey().y = entry.getKey().y + ((int) bleedoff + 10 + (int) rocketspeed);
 					if (entry.getKey().y >= screenh
 							+ entry.getValue().getItem().getHeight()) {
-						entry.getKey();
 						if (!entry.getValue().isDissapired()) {
 							entry.getValue().setDissapired(true);
 						}
@@ -2778,8 +2748,7 @@ public class GameView extends SurfaceView  {
 					currentSpeed.y -= bleedoff;
 				}
 			}
-			PointF name = new PointF(currentSpeed.x, currentSpeed.y);
-			player.setSpeed(name);
+			player.setSpeed(new PointF(currentSpeed.x, currentSpeed.y));
 			timer--;
 
 		}

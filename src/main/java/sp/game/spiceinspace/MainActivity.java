@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
         // Stretches the menu image to the exact display size, ignoring its aspect ratio.
         Bitmap bmpScaled = Bitmap.createScaledBitmap(bmp, screenw, screenh, false);
 
-        ImageView img = (ImageView) findViewById(R.id.imageView1);
+        ImageView img = findViewById(R.id.imageView1);
 
         img.setImageBitmap(bmpScaled);
 

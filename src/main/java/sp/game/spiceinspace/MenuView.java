@@ -171,7 +171,7 @@ public class MenuView extends SurfaceView {
 
                 // Removed once the square's bottom edge rises above the top of the screen; update
                 // runs on the loop thread before onDraw iterates over the map.
-                if (y + (float) entry.getValue().bottom <= 0) {
+                if (y + entry.getValue().bottom <= 0) {
 
 
                     entries.remove();

@@ -236,7 +236,7 @@ public class Spicy {
     public Boolean isDead() {
         // Returns a boxed Boolean; callers comparing with == on Boolean objects rather than
         // unboxing may get surprises.
-        return (mCurrentState == State.Dead) ? true : false;
+        return mCurrentState == State.Dead;
     }
 
     public Bitmap getHeart() {

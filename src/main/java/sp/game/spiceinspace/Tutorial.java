@@ -31,7 +31,7 @@ public class Tutorial extends Activity {
         aboutView.tutorial = true;
         aboutView.invalidate();
 
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.tutorialView);
+        RelativeLayout rl = findViewById(R.id.tutorialView);
         rl.addView(aboutView);
 
         final Paint paint = new Paint();
@@ -50,7 +50,7 @@ public class Tutorial extends Activity {
 
         setTextSizeForWidth(paint,screenw, sampleText);
 
-        TextView text = (TextView)findViewById(R.id.tutorialtext1);
+        TextView text = findViewById(R.id.tutorialtext1);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         text.setTypeface(typeface);
         text.setTextColor(Color.rgb(73,182,232));
@@ -58,14 +58,14 @@ public class Tutorial extends Activity {
         // where the view sits at this point.
         text.setShadowLayer(15.0f, text.getX(), text.getY(), Color.BLACK);
 
-        TextView text2 = (TextView)findViewById(R.id.tutorialtext2);
+        TextView text2 = findViewById(R.id.tutorialtext2);
         text2.setY(screenh/5);
         text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         text2.setTypeface(typeface);
         text2.setTextColor(Color.rgb(254, 118, 52));
         text2.setShadowLayer(15.0f, text.getX(), text.getY(), Color.BLACK);
 
-        TextView text3 = (TextView)findViewById(R.id.tutorialtext3);
+        TextView text3 = findViewById(R.id.tutorialtext3);
         text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         text3.setTypeface(typeface);
         Rect bounds = new Rect();
@@ -81,7 +81,7 @@ public class Tutorial extends Activity {
         text3.setShadowLayer(15.0f, text.getX(), text.getY(), Color.BLACK);
 
 
-        Button button = (Button) findViewById(R.id.button1);
+        Button button = findViewById(R.id.button1);
         RelativeLayout.LayoutParams   layoutParams = new RelativeLayout.LayoutParams(screenw / 3, screenw / 6);
         button.setLayoutParams(layoutParams);
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);

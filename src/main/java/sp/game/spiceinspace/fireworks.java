@@ -59,7 +59,7 @@ public class fireworks {
             double tempR = R + randInt(10,50);
             float cos = (float) (Math.cos(position) * tempR);
             float sin = (float) (Math.sin(position) * tempR);
-            canvas.drawPoint(((float) x + cos), ((float) y + sin), mPaint);
+            canvas.drawPoint(x + cos, y + sin, mPaint);
         }
 
     }
