@@ -83,7 +83,6 @@ public class About extends Activity {
 	    
 	    Rect bounds = new Rect();
 	    String tex = textView3.getText().toString();
-	    paint.setTypeface(bodyFont);
 	    textView3.getPaint().getTextBounds(tex, 0, tex.length(), bounds);
 	    // Places this label under textView3, which sits at screenh/5, offset by the measured
 	    // height of textView3's text at its own size and font.

@@ -70,7 +70,6 @@ public class Tutorial extends Activity {
         text3.setTypeface(typeface);
         Rect bounds = new Rect();
         String tex = text3.getText().toString();
-        paint.setTypeface(typeface);
         text3.getPaint().getTextBounds(tex, 0, tex.length(), bounds);
 
 
